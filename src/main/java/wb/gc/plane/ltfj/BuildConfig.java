@@ -1,0 +1,5 @@
+package wb.gc.plane.ltfj;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
