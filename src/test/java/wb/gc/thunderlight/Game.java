@@ -1,0 +1,61 @@
+package wb.gc.thunderlight;
+
+import android.content.res.AssetManager;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.mockito.AdditionalAnswers.delegatesTo;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.mock;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: starts ThunderLights as Android does, with the shipped User.config or with
+ * another channel's, and reads what the native game stand-in logged.
+ */
+public class Game {
+    /** ThunderLights reading the given text as its User.config; every other asset is shipped. */
+    public static class Channel extends ThunderLights {
+        static String config;
+
+        @Override
+        public AssetManager getAssets() {
+            AssetManager assets = mock(AssetManager.class, delegatesTo(super.getAssets()));
+            try {
+                doReturn(new ByteArrayInputStream(config.getBytes())).when(assets).open("User.config");
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            return assets;
+        }
+    }
+
+    public static ThunderLights start() {
+        return idle(Robolectric.buildActivity(ThunderLights.class).setup().get());
+    }
+
+    public static ThunderLights start(String config) {
+        Channel.config = config;
+        return idle(Robolectric.buildActivity(Channel.class).setup().get());
+    }
+
+    static <T> T idle(T value) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return value;
+    }
+
+    /** The lines the native game logged. */
+    public static List<String> log() {
+        List<String> lines = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("game"))
+            lines.add(item.msg);
+        return lines;
+    }
+}
