@@ -38,15 +38,21 @@ public class Game {
     }
 
     public static ThunderLights start() {
+        mm.purchasesdk.Purchase.answerPaid(false);
+        com.google.purchase.Purchase.answerPaid(false);
+        cn.cmgame.billing.api.GameInterface.answerPaid(false);
+        cn.egame.terminal.paysdk.EgamePay.answerPaid(false);
+        com.unicom.dcLoader.Utils.answerPaid(false);
         return idle(Robolectric.buildActivity(ThunderLights.class).setup().get());
     }
 
     public static ThunderLights start(String config) {
         Channel.config = config;
+        start();
         return idle(Robolectric.buildActivity(Channel.class).setup().get());
     }
 
-    static <T> T idle(T value) {
+    public static <T> T idle(T value) {
         shadowOf(Looper.getMainLooper()).idle();
         return value;
     }
