@@ -214,7 +214,7 @@ public class MyUtil {
         ret += "#" + pid;
         // 2 raised to (level + 10), so level 0 gives 1024 and level 3 gives 8192. From level 21
         // on, the double exceeds the int range and the cast clamps it to 2147483647.
-        ret += String.valueOf((int) Math.pow(2, level + 10));
+        ret += "#" + String.valueOf((int) Math.pow(2, level + 10));
         ret += "#" + String.valueOf(score);
         ret += "#" + String.valueOf(1);
         // The whole string, including its leading '#', goes out Base64-encoded as the value query

@@ -1,9 +1,13 @@
 package wb.gc.thunderlight;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
@@ -50,6 +54,13 @@ public class Game {
         Channel.config = config;
         start();
         return idle(Robolectric.buildActivity(Channel.class).setup().get());
+    }
+
+    /** Puts a SIM with the given subscriber id (IMSI) in the phone, readable by the app. */
+    public static void sim(String imsi) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(imsi);
     }
 
     public static <T> T idle(T value) {

@@ -1,17 +1,11 @@
 package wb.module.iap;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.telephony.TelephonyManager;
-
 import com.wb.util.MyUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -50,13 +43,7 @@ public class PayTest {
     @Before
     public void startWithSim() {
         activity = Game.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        imsi("460001234567890");
-    }
-
-    void imsi(String imsi) {
-        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(imsi);
+        Game.sim("460001234567890");
     }
 
     List<String> callPay(int pid) {
@@ -77,7 +64,7 @@ public class PayTest {
     public void payerErrorsEndInPayRes() {
         mm.purchasesdk.Purchase.answerPaid(true);
         assertEquals(Collections.singletonList("payRes"), callPay(4));
-        imsi(null);
+        Game.sim(null);
         assertEquals(Arrays.asList("payRes", "payRes"), callPay(0));
         Result result = new Result();
         MmPayer notInited = new MmPayer(activity);
