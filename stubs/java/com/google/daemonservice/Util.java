@@ -3,27 +3,28 @@
 package com.google.daemonservice;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 public class Util {
     public static Context context;
 
     public static int gbmcGetProductId() {
-        return getIntMetaData("gbmc_product_id");
+        return metaData().getInt("gbmc_product_id", 0);
     }
 
     public static int gbmcGetProjectId() {
-        return getIntMetaData("gbmc_project_id");
+        return metaData().getInt("gbmc_project_id", 0);
     }
 
-    private static int getIntMetaData(String name) {
+    /** The application's meta-data; empty when it has none. */
+    public static Bundle metaData() {
         try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData != null ? info.metaData.getInt(name, 0) : 0;
+            Bundle data = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return data != null ? data : new Bundle();
         } catch (PackageManager.NameNotFoundException e) {
-            return 0;
+            return new Bundle();
         }
     }
 }

@@ -3,8 +3,6 @@
 package com.google.extra.platform;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
 import com.google.daemonservice.Util;
@@ -33,13 +31,7 @@ public class Utils {
     }
 
     private static String getMetaData(String name) {
-        try {
-            ApplicationInfo info = Util.context.getPackageManager()
-                    .getApplicationInfo(Util.context.getPackageName(), PackageManager.GET_META_DATA);
-            Object value = info.metaData != null ? info.metaData.get(name) : null;
-            return value != null ? value.toString() : "";
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        Object value = Util.metaData().get(name);
+        return value != null ? value.toString() : "";
     }
 }
