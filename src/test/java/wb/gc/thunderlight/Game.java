@@ -42,18 +42,22 @@ public class Game {
     }
 
     public static ThunderLights start() {
+        return start(ThunderLights.class);
+    }
+
+    public static ThunderLights start(String config) {
+        Channel.config = config;
+        return start(Channel.class);
+    }
+
+    /** Starts the activity with every billing stand-in answering unpaid. */
+    private static ThunderLights start(Class<? extends ThunderLights> activity) {
         mm.purchasesdk.Purchase.answerPaid(false);
         com.google.purchase.Purchase.answerPaid(false);
         cn.cmgame.billing.api.GameInterface.answerPaid(false);
         cn.egame.terminal.paysdk.EgamePay.answerPaid(false);
         com.unicom.dcLoader.Utils.answerPaid(false);
-        return idle(Robolectric.buildActivity(ThunderLights.class).setup().get());
-    }
-
-    public static ThunderLights start(String config) {
-        Channel.config = config;
-        start();
-        return idle(Robolectric.buildActivity(Channel.class).setup().get());
+        return idle(Robolectric.buildActivity(activity).setup().get());
     }
 
     /** Puts a SIM with the given subscriber id (IMSI) in the phone, readable by the app. */
