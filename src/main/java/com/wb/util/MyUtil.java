@@ -350,7 +350,7 @@ public class MyUtil {
         try {
             conn = (HttpURLConnection) siteUrl.openConnection();
             conn.setDoInput(true);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             // Only the read is bounded, at 10 seconds.
             conn.setReadTimeout(10000);
             conn.setRequestMethod("GET");

@@ -56,6 +56,7 @@ public class EGamePayer extends Payer implements EgamePayListener
 		}
 		else ret = -2;
 		
+		if (ret != 0) mBilling = false;
 		return ret;
 	}
 

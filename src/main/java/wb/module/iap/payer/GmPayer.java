@@ -66,6 +66,7 @@ public class GmPayer extends Payer implements GameInterface.IPayCallback
 			else ret = -2;
 		}
 
+		if (ret != 0) mBilling = false;
 		return ret;
 	}
 	

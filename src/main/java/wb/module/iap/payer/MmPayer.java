@@ -74,8 +74,7 @@ public class MmPayer extends Payer implements OnPurchaseListener
 					int chr = paycode.charAt(i);
 					if( chr < '0' || chr > '9')
 					{
-						// This early return skips the callbacks, so mBilling, set by super.pay, is
-						// not cleared here.
+						mBilling = false;
 						return -2;
 					}
 				}
@@ -86,6 +85,7 @@ public class MmPayer extends Payer implements OnPurchaseListener
 			}
 		}
 		
+		if (ret != 0) mBilling = false;
 		return ret;
 	}
 

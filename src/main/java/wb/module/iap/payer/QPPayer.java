@@ -81,6 +81,7 @@ public class QPPayer extends Payer implements OnPurchaseListener
 			}
 		}
 
+		if (ret != 0) mBilling = false;
 		return ret;
 	}
 

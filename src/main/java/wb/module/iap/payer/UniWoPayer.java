@@ -53,6 +53,7 @@ public class UniWoPayer extends Payer implements Utils.UnipayPayResultListener
 			else ret = -2;
 		}
 
+		if (ret != 0) mBilling = false;
 		return ret;
 	}
 
