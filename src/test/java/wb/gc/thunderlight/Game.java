@@ -74,8 +74,13 @@ public class Game {
 
     /** The lines the native game logged. */
     public static List<String> log() {
+        return log("game");
+    }
+
+    /** The lines logged under the tag. */
+    public static List<String> log(String tag) {
         List<String> lines = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("game"))
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
             lines.add(item.msg);
         return lines;
     }

@@ -13,14 +13,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,12 +87,9 @@ public class SwitchesAndDeviceTest {
         Game.start();
         for (int tag = 1; tag <= 18; tag++)
             MyUtil.statistics(tag, 7, 3, 2.5f, 0);
-        List<String> events = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent"))
-            events.add(item.msg);
         assertEquals(Arrays.asList("onEvent entergame key_7", "onEvent failgame key_7", "onEvent wingame key_7",
                 "onEvent pay price_2.5", "onEvent buy key_7 7", "onEvent use key_7", "onEvent bonus key_7 7",
-                "onEvent event_7_3", "onEventBegin event_7 event_3", "onEventEnd event_7 event_3"), events);
+                "onEvent event_7_3", "onEventBegin event_7 event_3", "onEventEnd event_7 event_3"), Game.log("MobclickAgent"));
     }
 
     @Test
