@@ -25,12 +25,12 @@ import wb.module.iap.PayHelper;
 
 public class MyUtil {
     public final static int LEVEL_START_TAG = 1;
-    public final static int LEVEL_Fail_TAG = 2;
+    public final static int LEVEL_FAIL_TAG = 2;
     public final static int LEVEL_WIN_TAG = 3;
     public final static int PAY_TAG = 4;
     public final static int BUY_TAG = 5;
     public final static int USE_TAG = 6;
-    public final static int BOUND_TAG = 7;
+    public final static int BONUS_TAG = 7;
     public final static int EVENT_TAG = 8;
     public final static int EVENT_START_TAG = 9;
     public final static int EVENT_END_TAG = 16;
@@ -55,18 +55,12 @@ public class MyUtil {
     public static void showAds() {
     }
 
-    ;
-
     public static int getAdFlag() {
         return 0;
     }
 
-    ;
-
     public static void hideAds() {
     }
-
-    ;
 
     public static void showPageAds() {
 
@@ -281,54 +275,54 @@ public class MyUtil {
     }
 
     /**
-     * arg1 selects the event kind and arg2 is used as the key. Tags with no case, including 10 to
+     * tag selects the event kind and id is used as the key. Tags with no case, including 10 to
      * 15, log nothing.
      */
-    public static void statistics(int arg1, int arg2, int arg3, float arg4,
+    public static void statistics(int tag, int id, int arg3, float price,
                                   int arg5) {
-        switch (arg1) {
+        switch (tag) {
             case LEVEL_START_TAG:
                 MobclickAgent.onEvent(ThunderLights.getInstance().getContext(),
-                        "entergame", "key_" + arg2);
+                        "entergame", "key_" + id);
                 break;
-            case LEVEL_Fail_TAG:
+            case LEVEL_FAIL_TAG:
                 MobclickAgent.onEvent(ThunderLights.getInstance().getContext(),
-                        "failgame", "key_" + arg2);
+                        "failgame", "key_" + id);
                 break;
             case LEVEL_WIN_TAG:
                 MobclickAgent.onEvent(ThunderLights.getInstance().getContext(),
-                        "wingame", "key_" + arg2);
+                        "wingame", "key_" + id);
                 break;
             case PAY_TAG:
                 MobclickAgent.onEvent(ThunderLights.getInstance().getContext(),
-                        "pay", "price_" + arg4);
+                        "pay", "price_" + price);
                 break;
             case BUY_TAG:
                 MobclickAgent.onEvent(ThunderLights.getInstance().getContext(),
-                        "buy", "key_" + arg2, (int) (arg3 * arg4));
+                        "buy", "key_" + id, (int) (arg3 * price));
                 break;
             case USE_TAG:
                 MobclickAgent.onEvent(ThunderLights.getInstance().getContext(),
-                        "use", "key_" + arg2);
+                        "use", "key_" + id);
                 break;
-            case BOUND_TAG:
+            case BONUS_TAG:
                 MobclickAgent.onEvent(ThunderLights.getInstance().getContext(),
-                        "bonus", "key_" + arg2, (int) (arg3 * arg4));
+                        "bonus", "key_" + id, (int) (arg3 * price));
                 break;
             case EVENT_TAG:
                 MobclickAgent.onEvent(ThunderLights.getInstance().getContext(),
-                        "event_" + arg2 + "_" + arg3);
+                        "event_" + id + "_" + arg3);
                 break;
             // onEventBegin and onEventEnd are paired by the same id and label, so EVENT_END_TAG
-            // must be sent with the same arg2 and arg3.
+            // must be sent with the same id and arg3.
             case EVENT_START_TAG:
                 MobclickAgent.onEventBegin(ThunderLights.getInstance()
-                        .getContext(), "event_" + arg2, "event_" + arg3);
+                        .getContext(), "event_" + id, "event_" + arg3);
                 break;
 
             case EVENT_END_TAG:
                 MobclickAgent.onEventEnd(ThunderLights.getInstance()
-                        .getContext(), "event_" + arg2, "event_" + arg3);
+                        .getContext(), "event_" + id, "event_" + arg3);
                 break;
         }
     }
