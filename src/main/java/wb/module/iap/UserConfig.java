@@ -13,16 +13,16 @@ import java.io.InputStreamReader;
  */
 public class UserConfig
 {
-	public static final String FEEDATE_MM = "feedata.xml";
-	public final static String FEEDATE_GM = "feedata_cmgame.xml";
-	public final static String FEEDATE_WO = "feedata_uni_wo.xml";
-	public final static String FEEDATE_CTESTORE = "feedata_ctestore.xml";
-	public final static String FEEDATE_EGAME = "feedata_egame.xml";
-	public final static String FEEDATE_NULL = "feedata_null.xml";
-	public final static String FEEDATE_QPAY = "feedata_qpay.xml";
+	public static final String FEEDATA_MM = "feedata.xml";
+	public final static String FEEDATA_GM = "feedata_cmgame.xml";
+	public final static String FEEDATA_WO = "feedata_uni_wo.xml";
+	public final static String FEEDATA_CTESTORE = "feedata_ctestore.xml";
+	public final static String FEEDATA_EGAME = "feedata_egame.xml";
+	public final static String FEEDATA_NULL = "feedata_null.xml";
+	public final static String FEEDATA_QPAY = "feedata_qpay.xml";
 	
 	private boolean mSupportMM = false;
-	private boolean mSupportUnioWo = false;
+	private boolean mSupportUnionWo = false;
 	private boolean mSupportCTE = false;
 	private boolean mSupportGM = false;
 	/**
@@ -74,7 +74,7 @@ public class UserConfig
 			// Parsing must come before this check, or the check would be overwritten.
 			if (mSupportMM) 
 			{
-				String datas = getStringFromAssetsFile(context,FEEDATE_MM);
+				String datas = getStringFromAssetsFile(context,FEEDATA_MM);
 				if (datas == null || datas.length() == 0) 
 				{
 					mSupportMM = false;
@@ -88,7 +88,7 @@ public class UserConfig
 			}
 			if (mSupportCTE) 
 			{
-				String datas = this.getStringFromAssetsFile(context,FEEDATE_CTESTORE);
+				String datas = this.getStringFromAssetsFile(context,FEEDATA_CTESTORE);
 				if (datas == null || datas.length() == 0) 
 				{
 					mSupportCTE = false;
@@ -98,14 +98,14 @@ public class UserConfig
 			strValue = getValue(content, "<SupportUnionWo>", "</SupportUnionWo>");
 			if (strValue != null) 
 			{
-				mSupportUnioWo = Boolean.parseBoolean(strValue);
+				mSupportUnionWo = Boolean.parseBoolean(strValue);
 			}
-			if (mSupportUnioWo) 
+			if (mSupportUnionWo) 
 			{ 
-				String datas = this.getStringFromAssetsFile(context,FEEDATE_WO);
+				String datas = this.getStringFromAssetsFile(context,FEEDATA_WO);
 				if (datas == null || datas.length() == 0) 
 				{
-					mSupportUnioWo = false;
+					mSupportUnionWo = false;
 				}
 			}
 			
@@ -116,7 +116,7 @@ public class UserConfig
 			}
 			if (mSupportGM) 
 			{ 
-				String datas = this.getStringFromAssetsFile(context,FEEDATE_GM);
+				String datas = this.getStringFromAssetsFile(context,FEEDATA_GM);
 				if (datas == null || datas.length() == 0) 
 				{
 					mSupportGM = false;
@@ -130,7 +130,7 @@ public class UserConfig
 			}
 			if (mSupportEGame) 
 			{ 
-				String datas = this.getStringFromAssetsFile(context,FEEDATE_EGAME);
+				String datas = this.getStringFromAssetsFile(context,FEEDATA_EGAME);
 				if (datas == null || datas.length() == 0) 
 				{
 					mSupportEGame = false;
@@ -211,7 +211,7 @@ public class UserConfig
 
 	public boolean isSupportUnionWo() 
 	{
-		return mSupportUnioWo;
+		return mSupportUnionWo;
 	}
 	
 	public boolean isSupportCTE()
@@ -257,21 +257,20 @@ public class UserConfig
 
 	public boolean isWO() 
 	{
-		return  mIsWO && mSupportUnioWo;
+		return  mIsWO && mSupportUnionWo;
 	}
 
 	/**
 	 * Uses the first occurrence of each tag, and the end tag must follow the start tag. For
 	 * example, "<A>x</A>" with "<A>" and "</A>" gives "x". Returns null when either tag is absent.
 	 */
-	private String getValue(String result, String startstr, String endstr) {
-		int sIndex = result.indexOf(startstr);
+	private String getValue(String content, String startstr, String endstr) {
+		int sIndex = content.indexOf(startstr);
 		if (sIndex > -1) {
 			sIndex = sIndex + startstr.length();
-			int eIndex = result.indexOf(endstr);
+			int eIndex = content.indexOf(endstr);
 			if (eIndex > -1) {
-				String src = result.substring(sIndex, eIndex);
-				return src;
+				return content.substring(sIndex, eIndex);
 			}
 		}
 		return null;
