@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class HandlerJobsTest {
+public class HandlerTest {
     static final String EGAME = "<SupportEGame>true</SupportEGame><IsEGame>true</IsEGame>";
 
     /** Runs the main looper, then gives the last line logged under the tag. */
