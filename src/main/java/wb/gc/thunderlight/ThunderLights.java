@@ -22,7 +22,6 @@ import java.util.HashMap;
 
 import wb.module.iap.PayHelper;
 import wb.module.iap.PayResultListener;
-import wb.module.iap.UserConfig;
 
 /**
  * The launcher activity. The native game loads with it and calls back through MyUtil, which
@@ -52,7 +51,7 @@ public class ThunderLights extends Activity {
     }
 
     public int getGiftFlag() {
-        return new UserConfig(this).getGiftSequence().length() > 0 ? 1 : 0;
+        return PayHelper.getInstance().getGiftFlag();
     }
 
     /**

@@ -117,6 +117,11 @@ public class PayHelper
 		return 1;
 	}
 
+	public int getGiftFlag()
+	{
+		return mConfig.getGiftSequence().length() > 0 ? 1 : 0;
+	}
+
 	public int getGiftCtrlFlag(int id)
 	{
 		String sequence = mConfig.getGiftSequence();
